@@ -62,7 +62,7 @@ import java.util.HashMap;
  */
 public class MainActivity extends Activity {
 
-    private static final String DATE_FORMAT = "yyyy-MM-dd hh:mm:ss";
+    private static final String DATE_FORMAT = "yyyy-MM-dd HH:mm:ss";
     private static final DateFormat dateFormat = new SimpleDateFormat(DATE_FORMAT);
     /**
      * Request code for the notification policy settings screen; onActivityResult matches on it to
@@ -544,7 +544,7 @@ public class MainActivity extends Activity {
 
         // From API 26 the channel's importance decides how this alerts; setPriority counts only on
         // older versions.
-        Notification notification = new NotificationCompat.Builder(this, "channel1")
+        Notification notification = new NotificationCompat.Builder(this, Notification_Channel.CHANNEL_ONE_ID)
                 .setSmallIcon(R.drawable.call_notificatio)
                 .setContentTitle(title)
                 .setContentText(message)
@@ -571,7 +571,7 @@ public class MainActivity extends Activity {
                 0, activityIntent, 0);
 
 
-        Notification notification = new NotificationCompat.Builder(this, "channel2")
+        Notification notification = new NotificationCompat.Builder(this, Notification_Channel.CHANNEL_TWO_ID)
                 .setSmallIcon(R.drawable.call_notificatio)
                 .setContentTitle(title)
                 .setPriority(Notification.PRIORITY_HIGH)

@@ -37,7 +37,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
      * Stored call times use this pattern; strings parsed back in onReceive must be written with
      * the same pattern or parse fails.
      */
-    private static final String DATE_FORMAT = "yyyy-MM-dd hh:mm:ss";
+    private static final String DATE_FORMAT = "yyyy-MM-dd HH:mm:ss";
     private static final String TAG = "Phone call";
     private static final DateFormat dateFormat = new SimpleDateFormat(
            DATE_FORMAT);
@@ -137,9 +137,9 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 								numberdl);
 						session.SetValuetoSession(Session.Key_datedl, datedl);
 						SimpleDateFormat outputFormat = new SimpleDateFormat(
-								"yyyy-MM-dd hh:mm:ss");
+								"yyyy-MM-dd HH:mm:ss");
 						SimpleDateFormat outputFormat2 = new SimpleDateFormat(
-								"yyyy-MM-dd hh:mm:ss");
+								"yyyy-MM-dd HH:mm:ss");
 						// Seconds between now and the last logged call, e.g. now 10:05:00 and
 						// logged 10:03:30 give 90, saved under Key_timeint.
 						Date startDate = outputFormat.parse(date);
@@ -237,7 +237,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 	 */
 	public static String getdatetime() {
 		SimpleDateFormat dateFormat = new SimpleDateFormat(
-				"yyyy-MM-dd hh:mm:ss");
+				"yyyy-MM-dd HH:mm:ss");
 		Date date = new Date();
 		return dateFormat.format(date);
 	}

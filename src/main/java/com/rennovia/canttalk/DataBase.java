@@ -13,7 +13,7 @@ import java.util.HashMap;
 /**
  * SQLite helper for the log of rejected calls: one row a call, with the caller's name, number,
  * date ("yyyy-MM-dd HH:mm:ss", as PhoneStateReceiver.getdatetime writes it) and showdate, all
- * read back as strings. The name is null for a caller who is not in the contacts.
+ * read back as strings. The name is the number for a caller who is not in the contacts.
  */
 public class DataBase extends SQLiteOpenHelper {
 

@@ -14,8 +14,8 @@ import java.util.Date;
 import java.util.HashMap;
 
 /**
- * SQLite helper for the favourites table, whose rows hold an autoincrement id, a number and a
- * name, all read back as strings.
+ * SQLite helper for the favourites table, whose rows hold an autoincrement id, a number, a
+ * name, a date, a mobile and an email, all read back as strings.
  */
 public class Favourite_DataBase extends SQLiteOpenHelper {
 
@@ -47,9 +47,8 @@ public class Favourite_DataBase extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase sqLiteDatabase) {
-        // Only id, number and name are created here. The number is stored as TEXT, so every lookup
-        // by number compares exact strings.
-        String CreateContactTableQuery = "CREATE TABLE " + Table_favourite + "(" + Key_id + " INTEGER PRIMARY KEY   AUTOINCREMENT, " + Key_number + " TEXT," + Key_name + " TEXT )";
+        // The number is stored as TEXT, so every lookup by number compares exact strings.
+        String CreateContactTableQuery = "CREATE TABLE " + Table_favourite + "(" + Key_id + " INTEGER PRIMARY KEY   AUTOINCREMENT, " + Key_number + " TEXT," + Key_name + " TEXT," + Key_date + " TEXT," + Key_mobile + " TEXT," + Key_email + " TEXT )";
         sqLiteDatabase.execSQL(CreateContactTableQuery);
 
     }
@@ -105,6 +104,7 @@ public class Favourite_DataBase extends SQLiteOpenHelper {
                 arrdatalist.add(map);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return arrdatalist;
     }
 
@@ -132,6 +132,7 @@ public class Favourite_DataBase extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return amap;
     }
@@ -140,7 +141,7 @@ public class Favourite_DataBase extends SQLiteOpenHelper {
         HashMap<String, String> amap = new HashMap<String, String>();
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "Select * from " + Table_favourite + "'";
+        String selectQuery = "Select * from " + Table_favourite;
 
         Cursor cursor = db.rawQuery(selectQuery, null);
         if (cursor.moveToLast()) {
@@ -154,8 +155,9 @@ public class Favourite_DataBase extends SQLiteOpenHelper {
                 amap.put(Key_number, ph_number);
                 amap.put(Key_date, dl_date);
 
-            } while (cursor.moveToLast());
+            } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return amap;
     }
@@ -238,7 +240,7 @@ public class Favourite_DataBase extends SQLiteOpenHelper {
     }
 
     public static String getdatetime() {
-        String currentDateandTime = new SimpleDateFormat("yyyy-mm-dd  HH:mm:ss ").format(new Date());
+        String currentDateandTime = new SimpleDateFormat("yyyy-MM-dd  HH:mm:ss ").format(new Date());
         return currentDateandTime;
     }
 

@@ -232,8 +232,8 @@ public class Feddback_Suggestion extends Activity {
     }
 
     /**
-     * The progress dialog can be closed with back but not by touching outside it. Only an error or
-     * a malformed response dismisses it here.
+     * The progress dialog can be closed with back but not by touching outside it. Every answer,
+     * error or malformed response dismisses it here.
      */
     private void SendFeedback() {
         final ProgressDialog pd = new ProgressDialog(Feddback_Suggestion.this);
@@ -243,7 +243,7 @@ public class Feddback_Suggestion extends Activity {
         pd.show();
         // Every value goes through Uri.encode, so spaces, '&' and the newlines in the device info
         // stay inside their parameter. For example "a b&c" is sent as "a%20b%26c".
-        String urlsignup = "http://feedback-host.example/Call_off/feedback.php?email_id="+Uri.encode(stremail_id)+"&feedback="+Uri.encode(strfeedback)+"&rate_type="+Uri.encode(strratetype)+"&device_info="+Uri.encode(strdeviceinfo);
+        String urlsignup = "https://feedback-host.example/Call_off/feedback.php?email_id="+Uri.encode(stremail_id)+"&feedback="+Uri.encode(strfeedback)+"&rate_type="+Uri.encode(strratetype)+"&device_info="+Uri.encode(strdeviceinfo);
         final String urlweb= Url.GetUrl(urlsignup);
         final JsonObjectRequest jsonObjReq = new JsonObjectRequest(JsonObjectRequest.Method.GET,
                 urlweb, null, new Response.Listener<JSONObject>() {
@@ -264,11 +264,17 @@ public class Feddback_Suggestion extends Activity {
                         if(status.equals("1"))
                         {
                             Toast.makeText(Feddback_Suggestion.this, "Thanks! for your feedback", Toast.LENGTH_SHORT).show();
+                            pd.dismiss();
                             // On success MainActivity is started and this screen is finished, so
                             // back does not return to the form.
                             Intent i=new Intent(Feddback_Suggestion.this,MainActivity.class);
                             startActivity(i);
                             finish();
+                        }
+                        else
+                        {
+                            pd.dismiss();
+                            Toast.makeText(Feddback_Suggestion.this, message, Toast.LENGTH_SHORT).show();
                         }
                     }
                     catch (Exception ex)

@@ -96,9 +96,9 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 			// A null or empty number throws here and lands in the catch below, so nothing is
 			// rejected. "+12121234567" becomes "2121234567".
 			strcontatctdetail = removeCountryCode(strnumber);
-			// Called for its side effect: it fills the contactName field, which is the key used
+			// The contact's name, or for a caller not in the contacts this number, is the key used
 			// below for the log lookup and insert.
-			getContactName(strcontatctdetail, context);
+			contactName = getContactName(strcontatctdetail, context);
 			session.SetValuetoSession(
 					Session.Key_number, strnumber);
 
@@ -274,10 +274,11 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 		Uri contactUri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number));
 		// query time
 		Cursor cursor = context.getContentResolver().query(contactUri, projection, null, null, null);
-		// Only the first match is read; with no match contactName keeps its earlier value.
+		// Only the first match is read; with no match the number itself is returned.
 		if(cursor.moveToFirst()) {
 			// Get values from contacts database:
 			contactName = cursor.getString(cursor.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME));
+			contactNumber = cursor.getString(cursor.getColumnIndex(ContactsContract.PhoneLookup.NUMBER));
 		}
 
 		// clean up cursor

@@ -20,6 +20,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 @RunWith(RobolectricTestRunner.class)
 public class FavouriteTest {
 
@@ -68,5 +71,19 @@ public class FavouriteTest {
             assertEquals(entry[2], ShadowToast.getTextOfLatestToast());
         }
         assertEquals(1, new Favourite_DataBase(context).getcontactlist().size());
+    }
+
+    @Test
+    public void lastFavouriteUpdateAndDate() {
+        Favourite favourite = open();
+        add(favourite, "Alice", "2121234567");
+        add(favourite, "Bob", "5550001");
+        Favourite_DataBase db = new Favourite_DataBase(context);
+        assertEquals("5550001", db.getlastdate().get(Favourite_DataBase.Key_number));
+
+        db.UpdateContact("Robert", "bob@example.com", "5550001", db.getuserdetails("5550001").get(Favourite_DataBase.Key_id));
+        assertEquals("Robert", new Favourite_DataBase(context).getuserdetails("5550001").get(Favourite_DataBase.Key_name));
+
+        assertEquals(new SimpleDateFormat("yyyy-MM").format(new Date()), Favourite_DataBase.getdatetime().substring(0, 7));
     }
 }

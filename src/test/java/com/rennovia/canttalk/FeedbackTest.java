@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
-import com.sun.net.httpserver.HttpServer;
-
 import feedbackserver.FeedbackServer;
 
 import org.junit.After;
@@ -22,12 +20,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowProgressDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
+
+    private static final SSLSocketFactory TRUSTED = HttpsURLConnection.getDefaultSSLSocketFactory();
 
     private Feddback_Suggestion open() {
         Intent intent = MainActivityTest.choose(MainActivityTest.launch(RuntimeEnvironment.getApplication()), R.id.action_feedback);
@@ -41,14 +47,27 @@ public class FeedbackTest {
 
     /** Sends the app's requests for the feedback host to this port, as a proxy. */
     private static void pointAppAt(int port) {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(port));
+    }
+
+    /** A key for the feedback host, made by the JDK's keytool, whose certificate the app trusts. */
+    private static SSLContext tls() throws Exception {
+        Path store = Files.createTempDirectory("feedback").resolve("feedback.p12");
+        Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+                "-genkeypair", "-keystore", store.toString(), "-storepass", "changeit", "-keyalg", "RSA",
+                "-dname", "CN=feedback-host.example", "-ext", "SAN=dns:feedback-host.example").inheritIO().start();
+        assertEquals(0, keytool.waitFor());
+        SSLContext tls = FeedbackServer.tls(store, "changeit".toCharArray());
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+        return tls;
     }
 
     @After
     public void tearDown() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
+        HttpsURLConnection.setDefaultSSLSocketFactory(TRUSTED);
     }
 
     private static void submitAndWait(Feddback_Suggestion form) throws InterruptedException {
@@ -62,9 +81,9 @@ public class FeedbackTest {
     @Test
     public void submissionReachesServerAndThanks() throws Exception {
         Path kept = Files.createTempFile("feedback", ".log");
-        HttpServer server = FeedbackServer.start(0, kept);
+        ServerSocket server = FeedbackServer.start(0, kept, tls());
         try {
-            pointAppAt(server.getAddress().getPort());
+            pointAppAt(server.getLocalPort());
             Feddback_Suggestion form = open();
             fill(form, "ann@example.com", "Works well & quietly");
             form.findViewById(R.id.radiogood).performClick();
@@ -74,15 +93,32 @@ public class FeedbackTest {
             String line = new String(Files.readAllBytes(kept), StandardCharsets.UTF_8);
             assertTrue(line, line.startsWith("{\"email_id\":\"ann@example.com\",\"feedback\":\"Works well & quietly\",\"rate_type\":\"2\",\"device_info\":\"Device Info:"));
         } finally {
-            server.stop(0);
+            server.close();
+        }
+    }
+
+    @Test
+    public void refusalIsShownAndKeepsForm() throws Exception {
+        ServerSocket server = FeedbackServer.start(0, Files.createTempDirectory("feedback"), tls());
+        try {
+            pointAppAt(server.getLocalPort());
+            Feddback_Suggestion form = open();
+            fill(form, "ann@example.com", "Hello");
+            form.findViewById(R.id.radioexcellent).performClick();
+            submitAndWait(form);
+            assertEquals("Feedback not saved", ShadowToast.getTextOfLatestToast());
+            assertFalse(ShadowProgressDialog.getLatestDialog().isShowing());
+            assertFalse(form.isFinishing());
+        } finally {
+            server.close();
         }
     }
 
     @Test
     public void networkErrorDismissesProgressAndKeepsForm() throws Exception {
-        HttpServer server = FeedbackServer.start(0, Files.createTempFile("feedback", ".log"));
-        server.stop(0);
-        pointAppAt(server.getAddress().getPort());
+        ServerSocket server = new ServerSocket(0);
+        server.close();
+        pointAppAt(server.getLocalPort());
         Feddback_Suggestion form = open();
         fill(form, "ann@example.com", "Hello");
         form.findViewById(R.id.radioexcellent).performClick();

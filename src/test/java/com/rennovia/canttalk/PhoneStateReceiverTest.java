@@ -123,6 +123,7 @@ public class PhoneStateReceiverTest {
         ListView list = main.findViewById(R.id.LogsList);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("Alice", ((java.util.Map<?, ?>) list.getAdapter().getItem(0)).get(DataBase.Key_name));
+        assertEquals("5550001", ((java.util.Map<?, ?>) list.getAdapter().getItem(1)).get(DataBase.Key_name));
     }
 
     @Test

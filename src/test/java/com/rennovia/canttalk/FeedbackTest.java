@@ -70,12 +70,18 @@ public class FeedbackTest {
         HttpsURLConnection.setDefaultSSLSocketFactory(TRUSTED);
     }
 
-    private static void submitAndWait(Feddback_Suggestion form) throws InterruptedException {
+    /** Opens the form with the app pointed at port, sends this feedback and rating, and waits for the answer. */
+    private Feddback_Suggestion send(int port, String feedback, int rating) throws InterruptedException {
+        pointAppAt(port);
+        Feddback_Suggestion form = open();
+        fill(form, "ann@example.com", feedback);
+        form.findViewById(rating).performClick();
         form.findViewById(R.id.txtbutton).performClick();
         for (int i = 0; i < 200 && ShadowProgressDialog.getLatestDialog().isShowing() && !form.isFinishing(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        return form;
     }
 
     @Test
@@ -83,11 +89,7 @@ public class FeedbackTest {
         Path kept = Files.createTempFile("feedback", ".log");
         ServerSocket server = FeedbackServer.start(0, kept, tls());
         try {
-            pointAppAt(server.getLocalPort());
-            Feddback_Suggestion form = open();
-            fill(form, "ann@example.com", "Works well & quietly");
-            form.findViewById(R.id.radiogood).performClick();
-            submitAndWait(form);
+            Feddback_Suggestion form = send(server.getLocalPort(), "Works well & quietly", R.id.radiogood);
             assertEquals("Thanks! for your feedback", ShadowToast.getTextOfLatestToast());
             assertEquals(MainActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
             String line = new String(Files.readAllBytes(kept), StandardCharsets.UTF_8);
@@ -101,11 +103,7 @@ public class FeedbackTest {
     public void refusalIsShownAndKeepsForm() throws Exception {
         ServerSocket server = FeedbackServer.start(0, Files.createTempDirectory("feedback"), tls());
         try {
-            pointAppAt(server.getLocalPort());
-            Feddback_Suggestion form = open();
-            fill(form, "ann@example.com", "Hello");
-            form.findViewById(R.id.radioexcellent).performClick();
-            submitAndWait(form);
+            Feddback_Suggestion form = send(server.getLocalPort(), "Hello", R.id.radioexcellent);
             assertEquals("Feedback not saved", ShadowToast.getTextOfLatestToast());
             assertFalse(ShadowProgressDialog.getLatestDialog().isShowing());
             assertFalse(form.isFinishing());
@@ -118,11 +116,7 @@ public class FeedbackTest {
     public void networkErrorDismissesProgressAndKeepsForm() throws Exception {
         ServerSocket server = new ServerSocket(0);
         server.close();
-        pointAppAt(server.getLocalPort());
-        Feddback_Suggestion form = open();
-        fill(form, "ann@example.com", "Hello");
-        form.findViewById(R.id.radioexcellent).performClick();
-        submitAndWait(form);
+        Feddback_Suggestion form = send(server.getLocalPort(), "Hello", R.id.radioexcellent);
         assertFalse(ShadowProgressDialog.getLatestDialog().isShowing());
         assertFalse(form.isFinishing());
         assertEquals("Hello", ((EditText) form.findViewById(R.id.etfeedback)).getText().toString());

@@ -21,7 +21,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import telephony.ITelephony;
+import com.android.internal.telephony.ITelephony;
 
 /**PhoneStateReceiver is responsible for Check conditions and issue with incoming phone calls**/
 public class PhoneStateReceiver extends BroadcastReceiver {

@@ -97,10 +97,10 @@ public class Favourite extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fedback);
 
-        imgcross = (ImageView) findViewById(R.id.imgcross);
-        img_add_number = (ImageView) findViewById(R.id.img_add_number);
+        imgcross = findViewById(R.id.imgcross);
+        img_add_number = findViewById(R.id.img_add_number);
 
-        logList = (ListView) findViewById(R.id.LogsList);
+        logList = findViewById(R.id.LogsList);
 
 
 
@@ -183,7 +183,7 @@ public class Favourite extends Activity {
         // the add dialog rebuilds it after each insert.
         adlst = new Adapter_Favourit_List(Favourite.this, R.layout.favourite_list, arrlistf);
         logList.setAdapter(adlst);
-        RelativeLayout relativeempty = (RelativeLayout) findViewById(R.id.relativeempty);
+        RelativeLayout relativeempty = findViewById(R.id.relativeempty);
 
         // Shown instead of the list whenever the adapter has no rows, for example on first launch
         // with an empty table.
@@ -203,9 +203,9 @@ public class Favourite extends Activity {
         dialog.setContentView(R.layout.custom_alert_add_fav);
 
 
-        final TextView txtbutton=(TextView)dialog.findViewById(R.id.txtbutton);
-        final EditText etname = (EditText) dialog.findViewById(R.id.etname);
-        final EditText etnumber = (EditText) dialog.findViewById(R.id.etnumber);
+        final TextView txtbutton=dialog.findViewById(R.id.txtbutton);
+        final EditText etname = dialog.findViewById(R.id.etname);
+        final EditText etnumber = dialog.findViewById(R.id.etnumber);
 
         // Each field's watcher reads both fields, because typing in either one can make the pair
         // complete or incomplete.

@@ -54,19 +54,19 @@ public class Feddback_Suggestion extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feddback__suggestion);
-        imgcross= (ImageView) findViewById(R.id.imgcross);
-        etmail = (EditText) findViewById(R.id.etemail);
+        imgcross= findViewById(R.id.imgcross);
+        etmail = findViewById(R.id.etemail);
         // ADJUST_PAN shifts the window so the focused field stays above the soft keyboard, instead
         // of resizing the layout.
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
-        etfeedback = (EditText) findViewById(R.id.etfeedback);
-        imgcross = (ImageView) findViewById(R.id.imgcross);
-        txtbutton = (TextView) findViewById(R.id.txtbutton);
-        radigood = (RadioButton) findViewById(R.id.radiogood);
-        radiogroup = (RadioGroup) findViewById(R.id.radiogroup);
-        radioexcellent = (RadioButton) findViewById(R.id.radioexcellent);
-        radiosatisfactory = (RadioButton) findViewById(R.id.radiosatisfactory);
+        etfeedback = findViewById(R.id.etfeedback);
+        imgcross = findViewById(R.id.imgcross);
+        txtbutton = findViewById(R.id.txtbutton);
+        radigood = findViewById(R.id.radiogood);
+        radiogroup = findViewById(R.id.radiogroup);
+        radioexcellent = findViewById(R.id.radioexcellent);
+        radiosatisfactory = findViewById(R.id.radiosatisfactory);
 
         imgcross.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -258,7 +258,7 @@ public class Feddback_Suggestion extends Activity {
                         // The expected body is {"response":{"status":..,"message":..}}, and only
                         // status "1" counts as success. A missing key throws, and the catch below
                         // dismisses the dialog.
-                        JSONObject jobresponse= (JSONObject) response1.getJSONObject("response");
+                        JSONObject jobresponse= response1.getJSONObject("response");
                         String status=jobresponse.getString("status");
                         String message=jobresponse.getString("message");
                         if(status.equals("1"))

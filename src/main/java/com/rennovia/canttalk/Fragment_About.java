@@ -22,7 +22,7 @@ public class Fragment_About extends Fragment {
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View vi = inflater.inflate(R.layout.fragment_fragment__about, container, false);
-       txtinfo= (TextView) vi.findViewById(R.id.txtinfo);
+       txtinfo= vi.findViewById(R.id.txtinfo);
 
         // The two-argument Html.fromHtml exists only from API 24. FROM_HTML_MODE_LEGACY renders
         // like the older one-argument call.

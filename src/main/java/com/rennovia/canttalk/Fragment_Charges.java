@@ -19,7 +19,7 @@ public class Fragment_Charges extends Fragment {
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View vi = inflater.inflate(R.layout.fragment_fragment__charges, container, false);
-        txtinfo= (TextView) vi.findViewById(R.id.txtinfo);
+        txtinfo= vi.findViewById(R.id.txtinfo);
 
 
         // Same version split as the other info pages: the flags overload needs API 24, and LEGACY

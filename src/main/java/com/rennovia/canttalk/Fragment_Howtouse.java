@@ -27,7 +27,7 @@ public class Fragment_Howtouse extends Fragment {
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View vi = inflater.inflate(R.layout.fragment_fragment__howtouse, container, false);
-        txtinfo= (TextView) vi.findViewById(R.id.txtinfo);
+        txtinfo= vi.findViewById(R.id.txtinfo);
         // The flags overload needs API 24. Below that, the one-argument form gives equivalent
         // output.
         if(Build.VERSION.SDK_INT >= 24){

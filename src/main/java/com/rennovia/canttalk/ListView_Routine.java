@@ -41,7 +41,7 @@ public class ListView_Routine  extends Activity{
                 finish();
             }
         });
-        lsttest= (GridView) findViewById(R.id.lsttest);
+        lsttest= findViewById(R.id.lsttest);
         ArrayList<HashMap<String,String>> arrlistf=getarraylistvalues();
         AdapterListview adlst=new AdapterListview(ListView_Routine.this,R.layout.rowlistview,arrlistf);
         lsttest.setAdapter(adlst);

@@ -148,8 +148,8 @@ public class MainActivity extends Activity {
 
         db=new DataBase(this);
         notificationManager = NotificationManagerCompat.from(this);
-        txtcalloff  = (TextView) findViewById(R.id.txtcalloff);
-        imgactivity = (ImageView) findViewById(R.id.imgactivity);
+        txtcalloff  = findViewById(R.id.txtcalloff);
+        imgactivity = findViewById(R.id.imgactivity);
 
         long curTime = Calendar.getInstance().getTimeInMillis();
         Date afterAddingTenMins = new Date(curTime - (10*60000));
@@ -162,7 +162,7 @@ public class MainActivity extends Activity {
                 sendOnChannel1(v);
             }
         });
-        FabSpeedDial fabSpeedDial = (FabSpeedDial) findViewById(R.id.fabmenu);
+        FabSpeedDial fabSpeedDial = findViewById(R.id.fabmenu);
         fabSpeedDial.setMenuListener(new SimpleMenuListenerAdapter() {
             @Override
             public boolean onMenuItemSelected(MenuItem menuItem) {
@@ -180,9 +180,9 @@ public class MainActivity extends Activity {
         }
         session=new Session(this);
 
-        logList = (ListView) findViewById(R.id.LogsList);
-        imgon=(ImageView)findViewById(R.id.imgon);
-        imgoff=(ImageView)findViewById(R.id.imgoff);
+        logList = findViewById(R.id.LogsList);
+        imgon=findViewById(R.id.imgon);
+        imgoff=findViewById(R.id.imgoff);
         builder = new Notification.Builder(this);
 
         RelativeLayout relativeempty=findViewById(R.id.relativeempty);

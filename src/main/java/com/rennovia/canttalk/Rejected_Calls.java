@@ -36,7 +36,7 @@ public class Rejected_Calls extends Activity {
 
 
 		/**Getting Instance of ListView by finding xml ListView ID*/
-		logList = (ListView) findViewById(R.id.LogsList);
+		logList = findViewById(R.id.LogsList);
 		/**Creating the DataBase instance */
 		db = new DataBase(this);
 		/**Declaring an Arrraylist which will get data from DataBase Method*/

@@ -212,7 +212,6 @@ public class Favourite_DataBase extends SQLiteOpenHelper {
     }
 
     public int CheckExistuser() {
-        int a;
         String Query = "Select * from " + Table_favourite;
         Cursor cursor = this.getReadableDatabase().rawQuery(Query, null);
         if (cursor.getCount() <= 0) {
@@ -220,8 +219,7 @@ public class Favourite_DataBase extends SQLiteOpenHelper {
         }
 
         cursor.close();
-        a = cursor.getCount();
-        return a;
+        return cursor.getCount();
     }
 
     //Searching
@@ -240,8 +238,7 @@ public class Favourite_DataBase extends SQLiteOpenHelper {
     }
 
     public static String getdatetime() {
-        String currentDateandTime = new SimpleDateFormat("yyyy-MM-dd  HH:mm:ss ").format(new Date());
-        return currentDateandTime;
+        return new SimpleDateFormat("yyyy-MM-dd  HH:mm:ss ").format(new Date());
     }
 
 }

@@ -151,10 +151,6 @@ public class MainActivity extends Activity {
         txtcalloff  = findViewById(R.id.txtcalloff);
         imgactivity = findViewById(R.id.imgactivity);
 
-        long curTime = Calendar.getInstance().getTimeInMillis();
-        Date afterAddingTenMins = new Date(curTime - (10*60000));
-        String Date_time=dateFormat.format(afterAddingTenMins);
-
         txtcalloff.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -287,7 +283,6 @@ public class MainActivity extends Activity {
 
 
         Date d=new Date();
-        String Date_check=dateFormat.format(d);
 
         // Entries older than ten days are removed
         Calendar c = Calendar.getInstance();
@@ -592,8 +587,7 @@ public class MainActivity extends Activity {
         SimpleDateFormat dateFormat = new SimpleDateFormat(
                 "dd MM,yyyy 'at' hh:mm:ss a");
         Date date = new Date();
-        String date_time=dateFormat.format(date);
-        return date_time;
+        return dateFormat.format(date);
     }
 
     @Override

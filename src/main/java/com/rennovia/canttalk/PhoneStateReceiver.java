@@ -65,8 +65,6 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 
 
-		TelephonyManager telephony = (TelephonyManager) context
-				.getSystemService(Context.TELEPHONY_SERVICE);
 		Calendar calendar = Calendar.getInstance();
 
 		long datetime = calendar.getTimeInMillis();
@@ -91,11 +89,9 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 			String strnumber = intent
 					.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER);
 
-			String strcontatctdetail = "" ;
-
 			// A null or empty number throws here and lands in the catch below, so nothing is
 			// rejected. "+12121234567" becomes "2121234567".
-			strcontatctdetail = removeCountryCode(strnumber);
+			String strcontatctdetail = removeCountryCode(strnumber);
 			// The contact's name, or for a caller not in the contacts this number, is the key used
 			// below for the log lookup and insert.
 			contactName = getContactName(strcontatctdetail, context);
@@ -120,15 +116,14 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 					return;
 				}
 
-				String number = contactName;
 				String date = getdatetime();
 				String showdtae = getShowdate();
 
 				if(state1.equals(TelephonyManager.EXTRA_STATE_RINGING)){
 
 
-					if (mydb.CheckExistuser(number) == 1) {
-						MyStaticClass.cusermap = mydb.getuserdetails(number);
+					if (mydb.CheckExistuser(contactName) == 1) {
+						MyStaticClass.cusermap = mydb.getuserdetails(contactName);
 						String numberdl = MyStaticClass.cusermap
 								.get(DataBase.Key_number);
 						datedl = MyStaticClass.cusermap.get(DataBase.Key_date);
@@ -138,17 +133,14 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 						session.SetValuetoSession(Session.Key_datedl, datedl);
 						SimpleDateFormat outputFormat = new SimpleDateFormat(
 								"yyyy-MM-dd HH:mm:ss");
-						SimpleDateFormat outputFormat2 = new SimpleDateFormat(
-								"yyyy-MM-dd HH:mm:ss");
 						// Seconds between now and the last logged call, e.g. now 10:05:00 and
 						// logged 10:03:30 give 90, saved under Key_timeint.
 						Date startDate = outputFormat.parse(date);
 						Date endDate = outputFormat.parse(datedl);
-						Date startDateprev = outputFormat2.parse(date);
 						long difference = startDate.getTime() - endDate.getTime();
 						//difference in milliseconds
 						//then convert to seconds!
-						long seconds = java.util.concurrent.TimeUnit.MILLISECONDS.toSeconds(difference);
+						long seconds = TimeUnit.MILLISECONDS.toSeconds(difference);
 						String strdiff = Long.toString(seconds);
 						session.SetValuetoSession(Session.Key_timeint,
 								strdiff);
@@ -161,7 +153,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 						if(lognuber <2){
 							rejectCall();
 							Sendlargemessages(strnumber, message);
-							mydb.insertContact(number, date, strnumber,
+							mydb.insertContact(contactName, date, strnumber,
 									showdtae);
 						}
 
@@ -169,7 +161,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 						// A name with no logged record is always rejected and logged.
 						rejectCall();
 						Sendlargemessages(strnumber, message);
-						mydb.insertContact(number, date, strnumber, showdtae);
+						mydb.insertContact(contactName, date, strnumber, showdtae);
 					}
 
 				}
@@ -340,8 +332,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 	public static String getShowdate() {
 
 		SimpleDateFormat sdf = new SimpleDateFormat("dd MMMM,yyyy 'at' hh:mm:ss a");
-		String stringformat = sdf.format(new Date());
-		return stringformat;
+		return sdf.format(new Date());
 	}
 
 }

@@ -36,7 +36,7 @@ public class AdapterListview extends ArrayAdapter<HashMap<String, String>> {
             @Override
             public void onClick(View v) {
                 Session session = new Session(act);
-                session.SetValuetoSession(Session.Ket_routine_type, map.get("type"));
+                session.SetValuetoSession(Session.Key_routine_type, map.get("type"));
                 session.SetValuetoSession(Session.Key_routine_message, map.get("message"));
                 session.SetValuetoSession(Session.Key_Activity, map.get("activity"));
                 act.startActivity(new Intent(act, MainActivity.class));

@@ -42,7 +42,7 @@ public class Feddback_Suggestion extends Activity {
     RadioGroup radiogroup;
     private int[] tabIcons={R.drawable.rate,R.drawable.suggestion};
     String strratetype="";
-    android.widget.ImageView imgdots,imgnotification,imgsearch,imgmessage;
+    ImageView imgdots,imgnotification,imgsearch,imgmessage;
     int intgender;
     String gender_type;
     public static android.support.v4.view.ViewPager viewPager;

@@ -220,49 +220,49 @@ public class MainActivity extends Activity {
 
         // Picks the icon for the stored routine type. The session is read again in each branch,
         // and "Key_routine" or any unlisted code falls back to activity_iocn.
-        if (session.GetValuefromSession(Session.Ket_routine_type).equals("Key_routine")) {
+        if (session.GetValuefromSession(Session.Key_routine_type).equals("Key_routine")) {
             imgactivity.setImageResource(R.drawable.activity_iocn);
         }
-        else if (session.GetValuefromSession(Session.Ket_routine_type).equals("1")) {
+        else if (session.GetValuefromSession(Session.Key_routine_type).equals("1")) {
             imgactivity.setImageResource(R.drawable.workout);
         }
-        else if (session.GetValuefromSession(Session.Ket_routine_type).equals("2")) {
+        else if (session.GetValuefromSession(Session.Key_routine_type).equals("2")) {
             imgactivity.setImageResource(R.drawable.activity_shower);
         }
-        else if (session.GetValuefromSession(Session.Ket_routine_type).equals("3")) {
+        else if (session.GetValuefromSession(Session.Key_routine_type).equals("3")) {
             imgactivity.setImageResource(R.drawable.pray);
         }
-        else if (session.GetValuefromSession(Session.Ket_routine_type).equals("4")) {
+        else if (session.GetValuefromSession(Session.Key_routine_type).equals("4")) {
             imgactivity.setImageResource(R.drawable.eating);
         }
-        else if (session.GetValuefromSession(Session.Ket_routine_type).equals("5")) {
+        else if (session.GetValuefromSession(Session.Key_routine_type).equals("5")) {
             imgactivity.setImageResource(R.drawable.driving_noti_active);
         }
-        else if (session.GetValuefromSession(Session.Ket_routine_type).equals("6")) {
+        else if (session.GetValuefromSession(Session.Key_routine_type).equals("6")) {
             imgactivity.setImageResource(R.drawable.at_work);
         }
-        else if (session.GetValuefromSession(Session.Ket_routine_type).equals("10")) {
+        else if (session.GetValuefromSession(Session.Key_routine_type).equals("10")) {
             imgactivity.setImageResource(R.drawable.activity_activity);
         }
-        else if (session.GetValuefromSession(Session.Ket_routine_type).equals("11")) {
+        else if (session.GetValuefromSession(Session.Key_routine_type).equals("11")) {
             imgactivity.setImageResource(R.drawable.activity_gaming);
         }
-        else if (session.GetValuefromSession(Session.Ket_routine_type).equals("13")) {
+        else if (session.GetValuefromSession(Session.Key_routine_type).equals("13")) {
             imgactivity.setImageResource(R.drawable.activity_studying);
         }
-        else if (session.GetValuefromSession(Session.Ket_routine_type).equals("15")) {
+        else if (session.GetValuefromSession(Session.Key_routine_type).equals("15")) {
             imgactivity.setImageResource(R.drawable.activity_movie);
         }
-        else if (session.GetValuefromSession(Session.Ket_routine_type).equals("16")) {
+        else if (session.GetValuefromSession(Session.Key_routine_type).equals("16")) {
             imgactivity.setImageResource(R.drawable.activity_party);
         }
-        else if (session.GetValuefromSession(Session.Ket_routine_type).equals("17")) {
+        else if (session.GetValuefromSession(Session.Key_routine_type).equals("17")) {
             imgactivity.setImageResource(R.drawable.canttalk);
         }
-        else if (session.GetValuefromSession(Session.Ket_routine_type).equals("18")) {
+        else if (session.GetValuefromSession(Session.Key_routine_type).equals("18")) {
             imgactivity.setImageResource(R.drawable.activity_text_only);
         }
-        else if (session.GetValuefromSession(Session.Ket_routine_type).equals("19")) {
+        else if (session.GetValuefromSession(Session.Key_routine_type).equals("19")) {
             imgactivity.setImageResource(R.drawable.activity_sleeping);
         }
         else  {
@@ -290,12 +290,12 @@ public class MainActivity extends Activity {
         // Goes back ten calendar days and keeps the time of day; that moment, formatted with
         // DATE_FORMAT, is the cutoff passed to Deleteonecontact.
         c.add(Calendar.DATE, -10);
-        Date currentDatePlusOne = c.getTime();
-        String datenow=dateFormat.format(currentDatePlusOne);
+        Date tenDaysAgo = c.getTime();
+        String cutoff=dateFormat.format(tenDaysAgo);
 
         try {
             // A ParseException is only logged, so a failed purge still lets the list load below.
-            db.Deleteonecontact(datenow);
+            db.Deleteonecontact(cutoff);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -312,7 +312,7 @@ public class MainActivity extends Activity {
             public void onClick(View v) {
                 // Switching on needs a selected activity; with an empty routine type only the
                 // toast is shown and the status is left unchanged.
-                if (session.GetValuefromSession(Session.Ket_routine_type).equals("")) {
+                if (session.GetValuefromSession(Session.Key_routine_type).equals("")) {
                     Toast.makeText(MainActivity.this,"Please select your activity", Toast.LENGTH_SHORT).show();
                 }
                 else {
@@ -690,7 +690,7 @@ public class MainActivity extends Activity {
 
             Log.d("Here","I am here");
             Session session=new Session(context);
-            session.SetValuetoSession(Session.Ket_routine_type,"1");
+            session.SetValuetoSession(Session.Key_routine_type,"1");
 
         }
     }

@@ -71,10 +71,10 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 
 		// 30 * 1000 * 4 = 120 000 ms, so this is two minutes before now; its text is the lower
 		// bound for counting recent calls from this number.
-		Date afterAddingTenMins = new Date(datetime - (30 * 1000 * 4) );
+		Date twoMinutesAgo = new Date(datetime - (30 * 1000 * 4) );
 
 		favourite_dataBase = new Favourite_DataBase(context);
-		String strtwominlesstime = dateFormat.format(afterAddingTenMins);
+		String strtwominlesstime = dateFormat.format(twoMinutesAgo);
 
 		audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 		telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);

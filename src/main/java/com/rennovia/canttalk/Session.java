@@ -26,7 +26,7 @@ public class Session {
 
     public static String Key_refresh = "";
 
-	public static String Ket_routine_type = "Key_routine";
+	public static String Key_routine_type = "Key_routine";
 
 	public static String Key_routine_message = "Key_routine_message";
 

@@ -49,7 +49,7 @@ public class MainActivityTest {
 
     @Test
     public void launchShowsEmptyLogIconAndMenuTargets() {
-        session.SetValuetoSession(Session.Ket_routine_type, "5");
+        session.SetValuetoSession(Session.Key_routine_type, "5");
         MainActivity activity = launch(context);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.relativeempty).getVisibility());
         assertEquals(R.drawable.driving_noti_active, icon(activity));
@@ -76,7 +76,7 @@ public class MainActivityTest {
         assertEquals("Please select your activity", ShadowToast.getTextOfLatestToast());
         assertEquals("", session.GetValuefromSession(Session.Key_status));
 
-        session.SetValuetoSession(Session.Ket_routine_type, "19");
+        session.SetValuetoSession(Session.Key_routine_type, "19");
         session.SetValuetoSession(Session.Key_Activity, "SLEEPING");
         activity.findViewById(R.id.imgon).performClick();
         assertEquals("2", session.GetValuefromSession(Session.Key_status));

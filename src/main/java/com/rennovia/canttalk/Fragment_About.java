@@ -26,7 +26,7 @@ public class Fragment_About extends Fragment {
 
         // The two-argument Html.fromHtml exists only from API 24. FROM_HTML_MODE_LEGACY renders
         // like the older one-argument call.
-        if(Build.VERSION.SDK_INT >= 24){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
             txtinfo.setText(Html.fromHtml(strinfo, Html.FROM_HTML_MODE_LEGACY)); // for 24 api and more
         }else{
             txtinfo.setText(Html.fromHtml(strinfo)); // or for older api

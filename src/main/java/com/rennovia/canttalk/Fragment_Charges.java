@@ -24,7 +24,7 @@ public class Fragment_Charges extends Fragment {
 
         // Same version split as the other info pages: the flags overload needs API 24, and LEGACY
         // mode matches the older rendering.
-        if(Build.VERSION.SDK_INT >= 24){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
             txtinfo.setText(Html.fromHtml(strinfo, Html.FROM_HTML_MODE_LEGACY)); // for 24 api and more
         }else{
             txtinfo.setText(Html.fromHtml(strinfo)); // or for older api

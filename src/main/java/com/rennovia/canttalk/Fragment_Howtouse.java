@@ -30,7 +30,7 @@ public class Fragment_Howtouse extends Fragment {
         txtinfo= vi.findViewById(R.id.txtinfo);
         // The flags overload needs API 24. Below that, the one-argument form gives equivalent
         // output.
-        if(Build.VERSION.SDK_INT >= 24){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
             txtinfo.setText(Html.fromHtml(strhowtouse, Html.FROM_HTML_MODE_LEGACY)); // for 24 api and more
         }else{
             txtinfo.setText(Html.fromHtml(strhowtouse)); // or for older api

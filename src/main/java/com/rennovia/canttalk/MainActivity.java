@@ -169,10 +169,9 @@ public class MainActivity extends Activity {
         });
 
 
-        // Request code 1 equals REQUEST_EXTERNAL_STORAGE, so this result goes through that case in
-        // onRequestPermissionsResult.
+        // This result goes through the REQUEST_EXTERNAL_STORAGE case in onRequestPermissionsResult.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_NOTIFICATION_POLICY) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.ACCESS_NOTIFICATION_POLICY }, 1);
+            ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.ACCESS_NOTIFICATION_POLICY }, REQUEST_EXTERNAL_STORAGE);
         }
         session=new Session(this);
 
@@ -412,8 +411,8 @@ public class MainActivity extends Activity {
         });
 
         // Runtime permissions exist only from API 23; below that, install-time grants apply. This
-        // request also uses code 1.
-        if (Build.VERSION.SDK_INT >= 23) {
+        // request also uses REQUEST_EXTERNAL_STORAGE.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED ||
                     ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED ||
                     ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED ||
@@ -424,7 +423,7 @@ public class MainActivity extends Activity {
                         Manifest.permission.READ_CONTACTS,
                         Manifest.permission.CALL_PHONE,
                         Manifest.permission.SEND_SMS
-                }, 1);
+                }, REQUEST_EXTERNAL_STORAGE);
             }
         }
     }
@@ -515,7 +514,7 @@ public class MainActivity extends Activity {
 
         // Checks Android SDK API level of the device and calls the methods accordingly since finishAffinity
         // only works on API 16 or newer
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // Also finishes the activities below this one in the same task.
             finishAffinity();
         } else {

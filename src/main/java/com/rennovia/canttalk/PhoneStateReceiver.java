@@ -132,7 +132,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 								numberdl);
 						session.SetValuetoSession(Session.Key_datedl, datedl);
 						SimpleDateFormat outputFormat = new SimpleDateFormat(
-								"yyyy-MM-dd HH:mm:ss");
+								DATE_FORMAT);
 						// Seconds between now and the last logged call, e.g. now 10:05:00 and
 						// logged 10:03:30 give 90, saved under Key_timeint.
 						Date startDate = outputFormat.parse(date);
@@ -229,7 +229,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 	 */
 	public static String getdatetime() {
 		SimpleDateFormat dateFormat = new SimpleDateFormat(
-				"yyyy-MM-dd HH:mm:ss");
+				DATE_FORMAT);
 		Date date = new Date();
 		return dateFormat.format(date);
 	}
